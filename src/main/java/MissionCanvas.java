@@ -167,7 +167,7 @@ final class MissionCanvas extends Canvas implements Runnable {
      */
     int[] frameTable = {0, -1, -1, -1, -1, 14, -1, -1, -1, -1, 10, -1, -1, -1, -1, 16, 16, 16, 17, 17, 17, 18, 18, 18, -1, 13, 13, 13, 14, 14, 14, 15, 15, 15, -1, 9, 9, 9, 10, 10, 10, 11, 11, 11,
             -1, 1, -1, -1, -1, -1, 20, -1, -1, -1, -1, 22, -1, -1, -1, -1, 23, -1, -1, -1, -1, 5, 5, 6, 6, 7, 7, 8, 8, -1, -1, 24, -1, -1, -1, -1, 25, -1, -1, -1, -1, 3, 3, 3, 3, 3, 3, 3, 3, 3,
-            3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, -1, 27, 27, 27, 28, 28, 28, -1, -1, -1, -1, 29, 29, 29, 30, 30, 30, -1, -1, -1, -1, 33, 33, 32, 32, 33, 33, 32, 32, -1, -1,
+            3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, -1, 27, 27, 27, 28, 28, 28, -1, -1, -1, -1, 29, 29, 29, 30, 30, 30, -1, -1, -1, -1, 33, 33, 32, 32, 33, 33, 32, 32, -1, -1,
             19, 19, 21, 21, -1, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 3, -1, 2, -1, -1, -1, -1, 4, -1, -1, -1, -1, 12, 19, 12, 19, 12, 19, 12, 19, 12, 19, 12, 19, 12,
             19, -1, 5, 5, 5, 6, 6, 6, 7, 7, 7, 8, 8, 8, 12, 12, 12, 12, 12, 12, 12, -1, 26, 26, 26, 31, 31, 31, -1, -1, -1};
 
@@ -2344,7 +2344,7 @@ final class MissionCanvas extends Canvas implements Runnable {
                     break;
                 case 652:
                     if (this.spriteState[2] == 1) {
-                        this.spawnSprite(10, 175, this.spriteX[3] + 8, this.spriteY[3] + 16, 54);
+                        this.spawnSprite(10, 175, this.spriteX[2] + 8, this.spriteY[2] + 16, 54);
                     }
                     break;
                 case 700:
@@ -3174,7 +3174,7 @@ final class MissionCanvas extends Canvas implements Runnable {
                     break;
                 case 252:
                     if (this.spriteState[7] == 1) {
-                        this.spawnSprite(12, 175, this.spriteX[3] + 8, this.spriteY[3] + 16, 102);
+                        this.spawnSprite(12, 175, this.spriteX[7] + 8, this.spriteY[7] + 16, 102);
                     }
                     break;
                 case 280:
@@ -3183,9 +3183,9 @@ final class MissionCanvas extends Canvas implements Runnable {
                 case 282:
                     if (this.spriteState[8] == 1) {
                         if (this.spriteX[14] > this.spriteX[8]) {
-                            this.spawnSprite(11, 175, this.spriteX[8] + 8, this.spriteY[5] + 16, 120);
+                            this.spawnSprite(11, 175, this.spriteX[8] + 8, this.spriteY[8] + 16, 120);
                         } else {
-                            this.spawnSprite(11, 175, this.spriteX[5] + 8, this.spriteY[5] + 16, 114);
+                            this.spawnSprite(11, 175, this.spriteX[8] + 8, this.spriteY[8] + 16, 114);
                         }
                     }
                     break;
