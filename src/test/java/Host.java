@@ -79,7 +79,9 @@ final class Host {
     /** The URL the game handed to the host, which reports it as a message. */
     static String requestedUrl() throws InterruptedException {
         for (int i = 0; i < 500; ++i) {
-            for (String text : messages) {
+            // Indexed, as the host's message thread may add while this reads.
+            for (int j = 0; j < messages.size(); ++j) {
+                String text = messages.get(j);
                 if (text.startsWith("MIDlet requests that the device handle the following URL:")) {
                     return text.substring(text.indexOf(':') + 1).trim();
                 }
