@@ -18,8 +18,7 @@ public class RegistrationTest {
 
     @Test
     public void stepOneSavesAndHandsTheSiteTheDeviceIdAndSeeds() throws Exception {
-        MissionCanvas canvas = Host.boot();
-        String url = stepOne(canvas);
+        String url = stepOne(Host.boot());
         String deviceId = Infiltrator.deviceId;
         int[] seeds = {Infiltrator.keySeed1, Infiltrator.keySeed2, Infiltrator.keySeed3};
         assertTrue(url, url.startsWith("http://www.games.example/wap/rjav/stepj.php?imei="));
@@ -28,7 +27,7 @@ public class RegistrationTest {
         assertEquals(seeds[1], url.charAt(70) - '0');
         assertEquals(seeds[2], url.charAt(73) - '0');
         assertEquals(seeds[0], url.charAt(75) - '0');
-        canvas = Host.restart();
+        Host.restart();
         assertEquals(1, Infiltrator.registrationStep);
         assertEquals(deviceId, Infiltrator.deviceId);
         assertEquals(seeds[0], Infiltrator.keySeed1);
