@@ -2420,11 +2420,11 @@ final class MissionCanvas extends Canvas implements Runnable {
                     this.spawnSprite(7, 115, this.rightLane1, -40, 18);
                     break;
                 case 282:
-                    if (this.spriteState[5] == 1) {
-                        if (this.spriteX[14] > this.spriteX[5]) {
-                            this.spawnSprite(10, 175, this.spriteX[5] + 8, this.spriteY[5] + 16, 78);
+                    if (this.spriteState[7] == 1) {
+                        if (this.spriteX[14] > this.spriteX[7]) {
+                            this.spawnSprite(10, 175, this.spriteX[7] + 8, this.spriteY[7] + 16, 78);
                         } else {
-                            this.spawnSprite(10, 175, this.spriteX[5] + 8, this.spriteY[5] + 16, 72);
+                            this.spawnSprite(10, 175, this.spriteX[7] + 8, this.spriteY[7] + 16, 72);
                         }
                     }
                     break;
