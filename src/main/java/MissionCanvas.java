@@ -24,11 +24,11 @@ final class MissionCanvas extends Canvas implements Runnable {
     int bh;
     int bw;
     /**
-     * Font.getFont(0, 1, 8) is the system face, bold style, small size. den below uses the same
-     * face and style at large size (16).
+     * Font.getFont(0, 1, 8) is the system face, bold style, small size. largeFont below uses the
+     * same face and style at large size (16).
      */
     Font smallFont;
-    Font den;
+    Font largeFont;
     Image buffer;
     Graphics bufferGraphics;
     /**
@@ -66,8 +66,8 @@ final class MissionCanvas extends Canvas implements Runnable {
     int horizonY;
     /**
      * Number of sprite slots. Slots 0..8 are enemies drawn in depth order, 9 is the boss, 10..13
-     * are projectiles (10 + enemyCount), 14 is the player and 15 is the player's bullet. Slots 16
-     * and 17 are allocated but no shown code moves or draws them.
+     * are projectiles (10 + projectileCount), 14 is the player and 15 is the player's bullet. Slots
+     * 16 and 17 are allocated but no shown code moves or draws them.
      */
     int spriteSlots;
     /**
@@ -81,7 +81,7 @@ final class MissionCanvas extends Canvas implements Runnable {
      * Number of projectile slots that start at slot 10. With 4 the move loop and checkHits cover
      * slots 10..13, which must stay below the player slot 14.
      */
-    int enemyCount = 4;
+    int projectileCount = 4;
     /**
      * Set to 10 + 2 * level by startLevel() and decremented once per bullet hit. The boss dies
      * only when this goes below zero.
@@ -285,7 +285,7 @@ final class MissionCanvas extends Canvas implements Runnable {
      * Highlighted registration step, 0 or 1. It can never exceed Infiltrator.registrationStep, so
      * step 2 is reachable only after step 1 has been taken.
      */
-    int tryCount;
+    int selectedStep;
     int blinkTick = 0;
     int softKeyLeft;
     /**
@@ -363,7 +363,7 @@ final class MissionCanvas extends Canvas implements Runnable {
         // Must run after the seeds and loaded digits are in place, because it compares the stored
         // code against the current seeds.
         this.checkRegCode();
-        this.tryCount = Infiltrator.registrationStep;
+        this.selectedStep = Infiltrator.registrationStep;
         try {
             // The title backdrop. A missing resource leaves backdrop null, and run() then scales a
             // null image.
@@ -371,7 +371,7 @@ final class MissionCanvas extends Canvas implements Runnable {
         } catch (Exception e) {
         }
         this.smallFont = Font.getFont(0, 1, 8);
-        this.den = Font.getFont(0, 1, 16);
+        this.largeFont = Font.getFont(0, 1, 16);
         this.frameDelay = 20;
         this.blinkCounter = 0;
         this.frameCounter = 0;
@@ -380,7 +380,7 @@ final class MissionCanvas extends Canvas implements Runnable {
         if (Infiltrator.registrationStep == 0) {
             this.screenState = 0;
         } else {
-            this.tryCount = Infiltrator.registrationStep;
+            this.selectedStep = Infiltrator.registrationStep;
             this.screenState = 9;
         }
         this.levelIntroCounter = 0;
@@ -514,7 +514,7 @@ final class MissionCanvas extends Canvas implements Runnable {
      * the main menu and reload the title backdrop.
      */
     final void gameOverScreen() {
-        this.drawOutlinedText(this.gameOverLabel, this.den, 0, 16777215, this.centerX, this.centerY - (this.den.getHeight() >> 1), 17);
+        this.drawOutlinedText(this.gameOverLabel, this.largeFont, 0, 16777215, this.centerX, this.centerY - (this.largeFont.getHeight() >> 1), 17);
         // frameCounter is post-incremented, so the timeout fires on the 301st frame. It is reset
         // on either exit so the congratulations screen starts its own count from 0.
         if ((this.keyDown && this.pendingKey == 8) || this.frameCounter++ == 300) {
@@ -535,7 +535,7 @@ final class MissionCanvas extends Canvas implements Runnable {
     final void congratsScreen() {
         this.bufferGraphics.setColor(16143);
         this.bufferGraphics.fillRect(0, 0, this.bw, this.bh);
-        this.drawOutlinedText(this.congratsLabel, this.den, 0, 16777215, this.centerX, this.centerY - (this.den.getHeight() >> 1), 17);
+        this.drawOutlinedText(this.congratsLabel, this.largeFont, 0, 16777215, this.centerX, this.centerY - (this.largeFont.getHeight() >> 1), 17);
         if ((this.keyDown && this.pendingKey == 8) || this.frameCounter++ == 300) {
             this.frameCounter = 0;
             this.pendingKey = 0;
@@ -689,22 +689,22 @@ final class MissionCanvas extends Canvas implements Runnable {
         this.bufferGraphics.fillRect(0, 0, this.bw, this.bh);
         this.bufferGraphics.drawImage(this.background, this.offsetX, this.offsetY, 20);
         this.bufferGraphics.setColor(16777215);
-        this.bufferGraphics.fillRect(this.centerX - (this.smallFont.stringWidth("" + this.siteUrl) >> 1) - 2, this.centerY + (this.den.getHeight() + 2) + (this.smallFont.getHeight() >> 1) - 3, this.smallFont.stringWidth("" + this.siteUrl) + 3, this.smallFont.getHeight() + 3);
+        this.bufferGraphics.fillRect(this.centerX - (this.smallFont.stringWidth("" + this.siteUrl) >> 1) - 2, this.centerY + (this.largeFont.getHeight() + 2) + (this.smallFont.getHeight() >> 1) - 3, this.smallFont.stringWidth("" + this.siteUrl) + 3, this.smallFont.getHeight() + 3);
         this.bufferGraphics.setColor(255);
-        this.bufferGraphics.fillRect(this.centerX - (this.smallFont.stringWidth("" + this.siteUrl) >> 1) - 1, this.centerY + (this.den.getHeight() + 2) + (this.smallFont.getHeight() >> 1) - 2, this.smallFont.stringWidth("" + this.siteUrl) + 1, this.smallFont.getHeight() + 1);
+        this.bufferGraphics.fillRect(this.centerX - (this.smallFont.stringWidth("" + this.siteUrl) >> 1) - 1, this.centerY + (this.largeFont.getHeight() + 2) + (this.smallFont.getHeight() >> 1) - 2, this.smallFont.stringWidth("" + this.siteUrl) + 1, this.smallFont.getHeight() + 1);
         this.bufferGraphics.setColor(16776960);
-        this.bufferGraphics.drawString(this.siteUrl, this.centerX, this.centerY + (this.den.getHeight() + 2) + (this.smallFont.getHeight() >> 1), 17);
+        this.bufferGraphics.drawString(this.siteUrl, this.centerX, this.centerY + (this.largeFont.getHeight() + 2) + (this.smallFont.getHeight() >> 1), 17);
         this.scrollX -= 2;
         // Restarts from the right edge once the whole string, plus two characters of margin, has
         // left the screen.
-        if (this.scrollX < -this.den.stringWidth("xx" + this.storyText)) {
+        if (this.scrollX < -this.largeFont.stringWidth("xx" + this.storyText)) {
             this.scrollX = this.bw;
         }
         this.bufferGraphics.setColor(0);
-        this.bufferGraphics.fillRect(0, this.centerY - (this.den.getHeight() >> 1) - 2, this.bw, this.den.getHeight() + 2);
-        this.bufferGraphics.setFont(this.den);
+        this.bufferGraphics.fillRect(0, this.centerY - (this.largeFont.getHeight() >> 1) - 2, this.bw, this.largeFont.getHeight() + 2);
+        this.bufferGraphics.setFont(this.largeFont);
         this.bufferGraphics.setColor(16777215);
-        this.bufferGraphics.drawString(this.storyText, this.scrollX, this.centerY - (this.den.getHeight() >> 1), 20);
+        this.bufferGraphics.drawString(this.storyText, this.scrollX, this.centerY - (this.largeFont.getHeight() >> 1), 20);
         this.bufferGraphics.setFont(this.smallFont);
         // && binds tighter than ||, so FIRE exits only while held, but any of the four direction
         // codes exits even when left by a key release.
@@ -1287,7 +1287,7 @@ final class MissionCanvas extends Canvas implements Runnable {
                 this.moveSpriteY(i);
             }
         }
-        for (int j = 10; j < 10 + this.enemyCount; ++j) {
+        for (int j = 10; j < 10 + this.projectileCount; ++j) {
             if (this.spriteY[j] > this.bottomEdge) {
                 this.spriteState[j] = 0;
             } else if (this.spriteState[j] == 1) {
@@ -1572,7 +1572,7 @@ final class MissionCanvas extends Canvas implements Runnable {
             this.spriteState[15] = 0;
             this.spriteState[9] = 2;
         }
-        for (int j = 0; j < this.enemyCount; ++j) {
+        for (int j = 0; j < this.projectileCount; ++j) {
             if (this.collides(14, 10 + j)) {
                 --this.livesCount;
                 this.spriteState[14] = 3;
@@ -4065,7 +4065,7 @@ final class MissionCanvas extends Canvas implements Runnable {
     final void levelIntro() {
         this.bufferGraphics.setColor(0);
         this.bufferGraphics.fillRect(0, 0, this.bw, this.bh);
-        this.drawOutlinedText("Level " + this.level, this.den, 12517376, 16776960, this.centerX, this.centerY - (this.den.getHeight() >> 1), 17);
+        this.drawOutlinedText("Level " + this.level, this.largeFont, 12517376, 16776960, this.centerX, this.centerY - (this.largeFont.getHeight() >> 1), 17);
         if (this.levelIntroCounter++ == 60) {
             this.startLevel();
             this.levelIntroCounter = 0;
@@ -4077,7 +4077,7 @@ final class MissionCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Two-step registration. UP/DOWN choose a step (tryCount). Step 1 opens the site with the
+     * Two-step registration. UP/DOWN choose a step (selectedStep). Step 1 opens the site with the
      * device id and seeds, which ends the MIDlet. Step 2 checks the entered code and goes to the
      * status or code-entry screen.
      */
@@ -4085,13 +4085,13 @@ final class MissionCanvas extends Canvas implements Runnable {
         if (this.keyDown) {
             if (this.pendingKey == 1) {
                 this.pendingKey = 0;
-                if (this.tryCount > 0) {
-                    --this.tryCount;
+                if (this.selectedStep > 0) {
+                    --this.selectedStep;
                 }
             } else if (this.pendingKey == 6) {
                 this.pendingKey = 0;
-                if (this.tryCount < Infiltrator.registrationStep) {
-                    ++this.tryCount;
+                if (this.selectedStep < Infiltrator.registrationStep) {
+                    ++this.selectedStep;
                 }
             }
         }
@@ -4128,7 +4128,7 @@ final class MissionCanvas extends Canvas implements Runnable {
         final int line4Y = line3Y + lineHeight;
         this.drawOutlinedText(this.freeRegLine4, this.smallFont, 0, this.paleYellowColor, textX, line4Y, 20);
         final int step1Y = line4Y + lineHeight * 2;
-        if (this.tryCount == 0) {
+        if (this.selectedStep == 0) {
             color = this.redColor;
             // blinkTick is shared by every blinking cursor and advances only on frames that reach
             // it.
@@ -4167,7 +4167,7 @@ final class MissionCanvas extends Canvas implements Runnable {
         }
         this.drawOutlinedText(this.step1Label, this.smallFont, 0, color, textX, step1Y, 20);
         final int step2Y = step1Y + lineHeight;
-        if (this.tryCount == 1) {
+        if (this.selectedStep == 1) {
             color = this.redColor;
             if (++this.blinkTick % 2 == 0) {
                 this.drawOutlinedText(this.cursorText, this.smallFont, 0, color, 1, step2Y, 20);
@@ -4385,7 +4385,7 @@ final class MissionCanvas extends Canvas implements Runnable {
             this.pendingKey = 0;
             this.screenState = 0;
             Infiltrator.registrationStep = 0;
-            this.tryCount = 0;
+            this.selectedStep = 0;
             if (this.registered == 1) {
                 ++Infiltrator.registrationCount;
             }

@@ -10,7 +10,7 @@ public class RegistrationTest {
     /** Takes step 1 from the title menu and returns the URL the game hands to the host. */
     static String stepOne(MissionCanvas canvas) throws Exception {
         TitleTest.open(canvas, 2);
-        assertEquals(0, canvas.tryCount);
+        assertEquals(0, canvas.selectedStep);
         Host.press(canvas, Host.FIRE);
         assertTrue(Host.ended(canvas));
         return Host.requestedUrl();
@@ -40,11 +40,11 @@ public class RegistrationTest {
         stepOne(Host.boot());
         MissionCanvas canvas = Host.restart();
         assertEquals(9, canvas.screenState);
-        assertEquals(1, canvas.tryCount);
+        assertEquals(1, canvas.selectedStep);
         Host.press(canvas, Host.UP);
-        assertEquals(0, canvas.tryCount);
+        assertEquals(0, canvas.selectedStep);
         Host.press(canvas, Host.DOWN, Host.DOWN);
-        assertEquals(1, canvas.tryCount);
+        assertEquals(1, canvas.selectedStep);
         Host.press(canvas, Host.FIRE);
         assertEquals(12, canvas.screenState);
         Host.press(canvas, Host.RIGHT_SOFT);
