@@ -438,7 +438,7 @@ final class MissionCanvas extends Canvas implements Runnable {
     public final void run() {
         int j = 0;
         while (j < 10) {
-            this.bufferGraphics.setColor(16777215);
+            this.bufferGraphics.setColor(this.whiteColor);
             this.bufferGraphics.fillRect(0, 0, this.bw, this.bh);
             this.repaint();
             // serviceRepaints() blocks until paint() has run, so the buffer is never redrawn while
@@ -514,7 +514,7 @@ final class MissionCanvas extends Canvas implements Runnable {
      * the main menu and reload the title backdrop.
      */
     final void gameOverScreen() {
-        this.drawOutlinedText(this.gameOverLabel, this.largeFont, 0, 16777215, this.centerX, this.centerY - (this.largeFont.getHeight() >> 1), 17);
+        this.drawOutlinedText(this.gameOverLabel, this.largeFont, 0, this.whiteColor, this.centerX, this.centerY - (this.largeFont.getHeight() >> 1), 17);
         // frameCounter is post-incremented, so the timeout fires on the 301st frame. It is reset
         // on either exit so the congratulations screen starts its own count from 0.
         if ((this.keyDown && this.pendingKey == 8) || this.frameCounter++ == 300) {
@@ -535,7 +535,7 @@ final class MissionCanvas extends Canvas implements Runnable {
     final void congratsScreen() {
         this.bufferGraphics.setColor(16143);
         this.bufferGraphics.fillRect(0, 0, this.bw, this.bh);
-        this.drawOutlinedText(this.congratsLabel, this.largeFont, 0, 16777215, this.centerX, this.centerY - (this.largeFont.getHeight() >> 1), 17);
+        this.drawOutlinedText(this.congratsLabel, this.largeFont, 0, this.whiteColor, this.centerX, this.centerY - (this.largeFont.getHeight() >> 1), 17);
         if ((this.keyDown && this.pendingKey == 8) || this.frameCounter++ == 300) {
             this.frameCounter = 0;
             this.pendingKey = 0;
@@ -616,30 +616,30 @@ final class MissionCanvas extends Canvas implements Runnable {
         final int listY = this.centerY - (listHeight >> 1);
         this.bufferGraphics.setColor(5189376);
         this.bufferGraphics.fillRect(0, 0, this.bw, this.bh);
-        this.drawOutlinedText(this.selectLevelLabel, this.smallFont, 0, 16776960, this.centerX, listY - this.smallFont.getHeight() - 8, 17);
-        this.bufferGraphics.setColor(16777215);
+        this.drawOutlinedText(this.selectLevelLabel, this.smallFont, 0, this.yellowColor, this.centerX, listY - this.smallFont.getHeight() - 8, 17);
+        this.bufferGraphics.setColor(this.whiteColor);
         if (this.difficultyIndex == 1) {
             // Only the selected entry advances blinkCounter and draws when its old value is above
             // 5. With the modulo 10 below, it is visible 4 frames out of 10.
             if (this.blinkCounter++ > 5) {
-                this.drawOutlinedText(this.easyLabel, this.smallFont, 0, 16777215, this.centerX, listY + 2, 17);
+                this.drawOutlinedText(this.easyLabel, this.smallFont, 0, this.whiteColor, this.centerX, listY + 2, 17);
             }
         } else {
-            this.drawOutlinedText(this.easyLabel, this.smallFont, 0, 16777215, this.centerX, listY + 2, 17);
+            this.drawOutlinedText(this.easyLabel, this.smallFont, 0, this.whiteColor, this.centerX, listY + 2, 17);
         }
         if (this.difficultyIndex == 2) {
             if (this.blinkCounter++ > 5) {
-                this.drawOutlinedText(this.mediumLabel, this.smallFont, 0, 16777215, this.centerX, listY + this.smallFont.getHeight() + 2, 17);
+                this.drawOutlinedText(this.mediumLabel, this.smallFont, 0, this.whiteColor, this.centerX, listY + this.smallFont.getHeight() + 2, 17);
             }
         } else {
-            this.drawOutlinedText(this.mediumLabel, this.smallFont, 0, 16777215, this.centerX, listY + this.smallFont.getHeight() + 2, 17);
+            this.drawOutlinedText(this.mediumLabel, this.smallFont, 0, this.whiteColor, this.centerX, listY + this.smallFont.getHeight() + 2, 17);
         }
         if (this.difficultyIndex == 3) {
             if (this.blinkCounter++ > 5) {
-                this.drawOutlinedText(this.hardLabel, this.smallFont, 0, 16777215, this.centerX, listY + (this.smallFont.getHeight() + 2) * 2, 17);
+                this.drawOutlinedText(this.hardLabel, this.smallFont, 0, this.whiteColor, this.centerX, listY + (this.smallFont.getHeight() + 2) * 2, 17);
             }
         } else {
-            this.drawOutlinedText(this.hardLabel, this.smallFont, 0, 16777215, this.centerX, listY + (this.smallFont.getHeight() + 2) * 2, 17);
+            this.drawOutlinedText(this.hardLabel, this.smallFont, 0, this.whiteColor, this.centerX, listY + (this.smallFont.getHeight() + 2) * 2, 17);
         }
         this.blinkCounter %= 10;
         if (this.keyDown) {
@@ -688,11 +688,11 @@ final class MissionCanvas extends Canvas implements Runnable {
         this.bufferGraphics.setColor(0);
         this.bufferGraphics.fillRect(0, 0, this.bw, this.bh);
         this.bufferGraphics.drawImage(this.background, this.offsetX, this.offsetY, 20);
-        this.bufferGraphics.setColor(16777215);
+        this.bufferGraphics.setColor(this.whiteColor);
         this.bufferGraphics.fillRect(this.centerX - (this.smallFont.stringWidth("" + this.siteUrl) >> 1) - 2, this.centerY + (this.largeFont.getHeight() + 2) + (this.smallFont.getHeight() >> 1) - 3, this.smallFont.stringWidth("" + this.siteUrl) + 3, this.smallFont.getHeight() + 3);
         this.bufferGraphics.setColor(255);
         this.bufferGraphics.fillRect(this.centerX - (this.smallFont.stringWidth("" + this.siteUrl) >> 1) - 1, this.centerY + (this.largeFont.getHeight() + 2) + (this.smallFont.getHeight() >> 1) - 2, this.smallFont.stringWidth("" + this.siteUrl) + 1, this.smallFont.getHeight() + 1);
-        this.bufferGraphics.setColor(16776960);
+        this.bufferGraphics.setColor(this.yellowColor);
         this.bufferGraphics.drawString(this.siteUrl, this.centerX, this.centerY + (this.largeFont.getHeight() + 2) + (this.smallFont.getHeight() >> 1), 17);
         this.scrollX -= 2;
         // Restarts from the right edge once the whole string, plus two characters of margin, has
@@ -703,7 +703,7 @@ final class MissionCanvas extends Canvas implements Runnable {
         this.bufferGraphics.setColor(0);
         this.bufferGraphics.fillRect(0, this.centerY - (this.largeFont.getHeight() >> 1) - 2, this.bw, this.largeFont.getHeight() + 2);
         this.bufferGraphics.setFont(this.largeFont);
-        this.bufferGraphics.setColor(16777215);
+        this.bufferGraphics.setColor(this.whiteColor);
         this.bufferGraphics.drawString(this.storyText, this.scrollX, this.centerY - (this.largeFont.getHeight() >> 1), 20);
         this.bufferGraphics.setFont(this.smallFont);
         // && binds tighter than ||, so FIRE exits only while held, but any of the four direction
@@ -1393,7 +1393,7 @@ final class MissionCanvas extends Canvas implements Runnable {
         // Score is drawn twice, black offset by one pixel and then white, to give a shadow.
         this.bufferGraphics.setColor(0);
         this.bufferGraphics.drawString(this.scoreLabel + this.scoreText, 9, this.offsetY + 2, 20);
-        this.bufferGraphics.setColor(16777215);
+        this.bufferGraphics.setColor(this.whiteColor);
         this.bufferGraphics.drawString(this.scoreLabel + this.scoreText, 8, this.offsetY + 1, 20);
         this.drawHealthBar();
     }
@@ -1624,7 +1624,7 @@ final class MissionCanvas extends Canvas implements Runnable {
         final int top = 0;
         this.bufferGraphics.setColor(0);
         this.bufferGraphics.drawRect(x - 1, top + 3, 21, 7);
-        this.bufferGraphics.setColor(16711680);
+        this.bufferGraphics.setColor(this.redColor);
         if (this.livesCount == 4) {
             this.bufferGraphics.fillRect(x, top + 4, 20, 6);
         } else if (this.livesCount == 3) {
@@ -4065,7 +4065,7 @@ final class MissionCanvas extends Canvas implements Runnable {
     final void levelIntro() {
         this.bufferGraphics.setColor(0);
         this.bufferGraphics.fillRect(0, 0, this.bw, this.bh);
-        this.drawOutlinedText("Level " + this.level, this.largeFont, 12517376, 16776960, this.centerX, this.centerY - (this.largeFont.getHeight() >> 1), 17);
+        this.drawOutlinedText("Level " + this.level, this.largeFont, 12517376, this.yellowColor, this.centerX, this.centerY - (this.largeFont.getHeight() >> 1), 17);
         if (this.levelIntroCounter++ == 60) {
             this.startLevel();
             this.levelIntroCounter = 0;
@@ -4201,7 +4201,7 @@ final class MissionCanvas extends Canvas implements Runnable {
         final int stringWidth = this.smallFont.stringWidth(this.backLabel);
         this.bufferGraphics.setColor(0);
         this.bufferGraphics.fillRect(this.bw - stringWidth - 3, this.bh - boxHeight - 3, stringWidth + 3, boxHeight + 3);
-        this.bufferGraphics.setColor(16777215);
+        this.bufferGraphics.setColor(this.whiteColor);
         this.bufferGraphics.fillRect(this.bw - stringWidth - 2, this.bh - boxHeight - 2, stringWidth + 1, boxHeight + 1);
         this.bufferGraphics.setColor(0);
         this.bufferGraphics.drawString(this.backLabel, this.bw - stringWidth - 1, this.bh - boxHeight - 1, 20);
