@@ -23,10 +23,6 @@ final class MissionCanvas extends Canvas implements Runnable {
      */
     int bh;
     int bw;
-    /**
-     * Font.getFont(0, 1, 8) is the system face, bold style, small size. largeFont below uses the
-     * same face and style at large size (16).
-     */
     Font smallFont;
     Font largeFont;
     Image buffer;
@@ -370,8 +366,8 @@ final class MissionCanvas extends Canvas implements Runnable {
             this.backdrop = Image.createImage("/t");
         } catch (Exception e) {
         }
-        this.smallFont = Font.getFont(0, 1, 8);
-        this.largeFont = Font.getFont(0, 1, 16);
+        this.smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+        this.largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
         this.frameDelay = 20;
         this.blinkCounter = 0;
         this.frameCounter = 0;
@@ -517,7 +513,7 @@ final class MissionCanvas extends Canvas implements Runnable {
         this.drawOutlinedText(this.gameOverLabel, this.largeFont, 0, this.whiteColor, this.centerX, this.centerY - (this.largeFont.getHeight() >> 1), 17);
         // frameCounter is post-incremented, so the timeout fires on the 301st frame. It is reset
         // on either exit so the congratulations screen starts its own count from 0.
-        if ((this.keyDown && this.pendingKey == 8) || this.frameCounter++ == 300) {
+        if ((this.keyDown && this.pendingKey == Canvas.FIRE) || this.frameCounter++ == 300) {
             this.frameCounter = 0;
             this.pendingKey = 0;
             this.screenState = 0;
@@ -536,7 +532,7 @@ final class MissionCanvas extends Canvas implements Runnable {
         this.bufferGraphics.setColor(16143);
         this.bufferGraphics.fillRect(0, 0, this.bw, this.bh);
         this.drawOutlinedText(this.congratsLabel, this.largeFont, 0, this.whiteColor, this.centerX, this.centerY - (this.largeFont.getHeight() >> 1), 17);
-        if ((this.keyDown && this.pendingKey == 8) || this.frameCounter++ == 300) {
+        if ((this.keyDown && this.pendingKey == Canvas.FIRE) || this.frameCounter++ == 300) {
             this.frameCounter = 0;
             this.pendingKey = 0;
             this.screenState = 0;
@@ -569,15 +565,15 @@ final class MissionCanvas extends Canvas implements Runnable {
             this.drawOutlinedText("<< " + this.exitLabel + " >>", this.smallFont, 0, 16777087, this.centerX, this.bottomEdge - this.smallFont.getHeight() - 2, 17);
         }
         if (this.keyDown) {
-            if (this.pendingKey == 2) {
+            if (this.pendingKey == Canvas.LEFT) {
                 this.pendingKey = 0;
                 // Adding 5 before the modulo keeps the index non-negative when stepping left from
                 // 0.
                 this.menuIndex = (this.menuIndex - 1 + 5) % 5;
-            } else if (this.pendingKey == 5) {
+            } else if (this.pendingKey == Canvas.RIGHT) {
                 this.pendingKey = 0;
                 this.menuIndex = (this.menuIndex + 1) % 5;
-            } else if (this.pendingKey == 8 && this.menuIndex == 0) {
+            } else if (this.pendingKey == Canvas.FIRE && this.menuIndex == 0) {
                 this.pendingKey = 0;
                 // Unregistered players are sent to the registration screen instead of the level
                 // select.
@@ -586,16 +582,16 @@ final class MissionCanvas extends Canvas implements Runnable {
                 } else {
                     this.screenState = 1;
                 }
-            } else if (this.pendingKey == 8 && this.menuIndex == 1) {
+            } else if (this.pendingKey == Canvas.FIRE && this.menuIndex == 1) {
                 this.pendingKey = 0;
                 this.screenState = 6;
-            } else if (this.pendingKey == 8 && this.menuIndex == 2) {
+            } else if (this.pendingKey == Canvas.FIRE && this.menuIndex == 2) {
                 this.pendingKey = 0;
                 this.screenState = 9;
-            }else if (this.pendingKey == 8 && this.menuIndex == 3) {
+            }else if (this.pendingKey == Canvas.FIRE && this.menuIndex == 3) {
                 this.pendingKey = 0;
                 this.screenState = 10;
-           } else if (this.pendingKey == 8 && this.menuIndex == 4) {
+           } else if (this.pendingKey == Canvas.FIRE && this.menuIndex == 4) {
                 this.pendingKey = 0;
                 if (this.registered == 0) {
                     this.midlet.saveSettings();
@@ -643,26 +639,26 @@ final class MissionCanvas extends Canvas implements Runnable {
         }
         this.blinkCounter %= 10;
         if (this.keyDown) {
-            if (this.pendingKey == 1 && this.difficultyIndex > 1) {
+            if (this.pendingKey == Canvas.UP && this.difficultyIndex > 1) {
                 this.pendingKey = 0;
                 --this.difficultyIndex;
-            } else if (this.pendingKey == 6 && this.difficultyIndex < 3) {
+            } else if (this.pendingKey == Canvas.DOWN && this.difficultyIndex < 3) {
                 this.pendingKey = 0;
                 ++this.difficultyIndex;
-            } else if (this.pendingKey == 8 && this.difficultyIndex == 1) {
+            } else if (this.pendingKey == Canvas.FIRE && this.difficultyIndex == 1) {
                 this.pendingKey = 0;
                 this.livesCount = 4;
                 this.score = 0;
                 this.scoreText = "00000";
                 // startLevel() sets screenState 50, so the level intro runs before play.
                 this.startLevel();
-            } else if (this.pendingKey == 8 && this.difficultyIndex == 2) {
+            } else if (this.pendingKey == Canvas.FIRE && this.difficultyIndex == 2) {
                 this.pendingKey = 0;
                 this.livesCount = 3;
                 this.score = 0;
                 this.scoreText = "00000";
                 this.startLevel();
-            } else if (this.pendingKey == 8 && this.difficultyIndex == 3) {
+            } else if (this.pendingKey == Canvas.FIRE && this.difficultyIndex == 3) {
                 this.pendingKey = 0;
                 this.livesCount = 2;
                 this.score = 0;
@@ -708,7 +704,7 @@ final class MissionCanvas extends Canvas implements Runnable {
         this.bufferGraphics.setFont(this.smallFont);
         // && binds tighter than ||, so FIRE exits only while held, but any of the four direction
         // codes exits even when left by a key release.
-        if (this.keyDown && this.pendingKey == 8 || this.pendingKey == 2 || this.pendingKey == 5 || this.pendingKey == 1 || this.pendingKey == 6) {
+        if (this.keyDown && this.pendingKey == Canvas.FIRE || this.pendingKey == Canvas.LEFT || this.pendingKey == Canvas.RIGHT || this.pendingKey == Canvas.UP || this.pendingKey == Canvas.DOWN) {
             this.scrollX = this.bw;
             this.pendingKey = 0;
             this.screenState = 0;
@@ -741,28 +737,28 @@ final class MissionCanvas extends Canvas implements Runnable {
      */
     public final void keyReleased(final int keyCode) {
         switch (this.getGameAction(keyCode)) {
-            case 1: {
-                this.pendingKey = 1;
+            case Canvas.UP: {
+                this.pendingKey = Canvas.UP;
                 this.keyDown = false;
                 break;
             }
-            case 2: {
-                this.pendingKey = 2;
+            case Canvas.LEFT: {
+                this.pendingKey = Canvas.LEFT;
                 this.keyDown = false;
                 break;
             }
-            case 5: {
-                this.pendingKey = 5;
+            case Canvas.RIGHT: {
+                this.pendingKey = Canvas.RIGHT;
                 this.keyDown = false;
                 break;
             }
-            case 6: {
-                this.pendingKey = 6;
+            case Canvas.DOWN: {
+                this.pendingKey = Canvas.DOWN;
                 this.keyDown = false;
                 break;
             }
-            case 8: {
-                this.pendingKey = 8;
+            case Canvas.FIRE: {
+                this.pendingKey = Canvas.FIRE;
                 this.keyDown = false;
                 break;
             }
@@ -771,51 +767,51 @@ final class MissionCanvas extends Canvas implements Runnable {
         // game action the device maps to it. Digits use 40000..40009 so they can never equal a
         // game-action value.
         if (this.screenState == 12) {
-            if (keyCode == 48) {
+            if (keyCode == Canvas.KEY_NUM0) {
                 this.pendingKey = 40000;
                 this.keyDown = false;
-            } else if (keyCode == 49) {
+            } else if (keyCode == Canvas.KEY_NUM1) {
                 this.pendingKey = 40001;
                 this.keyDown = false;
-            } else if (keyCode == 50) {
+            } else if (keyCode == Canvas.KEY_NUM2) {
                 this.pendingKey = 40002;
                 this.keyDown = false;
-            } else if (keyCode == 51) {
+            } else if (keyCode == Canvas.KEY_NUM3) {
                 this.pendingKey = 40003;
                 this.keyDown = false;
-            } else if (keyCode == 52) {
+            } else if (keyCode == Canvas.KEY_NUM4) {
                 this.pendingKey = 40004;
                 this.keyDown = false;
-            } else if (keyCode == 53) {
+            } else if (keyCode == Canvas.KEY_NUM5) {
                 this.pendingKey = 40005;
                 this.keyDown = false;
-            } else if (keyCode == 54) {
+            } else if (keyCode == Canvas.KEY_NUM6) {
                 this.pendingKey = 40006;
                 this.keyDown = false;
-            } else if (keyCode == 55) {
+            } else if (keyCode == Canvas.KEY_NUM7) {
                 this.pendingKey = 40007;
                 this.keyDown = false;
-            } else if (keyCode == 56) {
+            } else if (keyCode == Canvas.KEY_NUM8) {
                 this.pendingKey = 40008;
                 this.keyDown = false;
-            } else if (keyCode == 57) {
+            } else if (keyCode == Canvas.KEY_NUM9) {
                 this.pendingKey = 40009;
                 this.keyDown = false;
             }
-        } else if (keyCode == 52) {
-            this.pendingKey = 2;
+        } else if (keyCode == Canvas.KEY_NUM4) {
+            this.pendingKey = Canvas.LEFT;
             this.keyDown = false;
-        } else if (keyCode == 54) {
-            this.pendingKey = 5;
+        } else if (keyCode == Canvas.KEY_NUM6) {
+            this.pendingKey = Canvas.RIGHT;
             this.keyDown = false;
-        } else if (keyCode == 50) {
-            this.pendingKey = 1;
+        } else if (keyCode == Canvas.KEY_NUM2) {
+            this.pendingKey = Canvas.UP;
             this.keyDown = false;
-        } else if (keyCode == 56) {
-            this.pendingKey = 6;
+        } else if (keyCode == Canvas.KEY_NUM8) {
+            this.pendingKey = Canvas.DOWN;
             this.keyDown = false;
-        } else if (keyCode == 53) {
-            this.pendingKey = 8;
+        } else if (keyCode == Canvas.KEY_NUM5) {
+            this.pendingKey = Canvas.FIRE;
             this.keyDown = false;
         }
     }
@@ -826,78 +822,78 @@ final class MissionCanvas extends Canvas implements Runnable {
      */
     public final void keyRepeated(final int keyCode) {
         switch (this.getGameAction(keyCode)) {
-            case 1: {
-                this.pendingKey = 1;
+            case Canvas.UP: {
+                this.pendingKey = Canvas.UP;
                 this.keyDown = true;
                 break;
             }
-            case 2: {
-                this.pendingKey = 2;
+            case Canvas.LEFT: {
+                this.pendingKey = Canvas.LEFT;
                 this.keyDown = true;
                 break;
             }
-            case 5: {
-                this.pendingKey = 5;
+            case Canvas.RIGHT: {
+                this.pendingKey = Canvas.RIGHT;
                 this.keyDown = true;
                 break;
             }
-            case 6: {
-                this.pendingKey = 6;
+            case Canvas.DOWN: {
+                this.pendingKey = Canvas.DOWN;
                 this.keyDown = true;
                 break;
             }
-            case 8: {
-                this.pendingKey = 8;
+            case Canvas.FIRE: {
+                this.pendingKey = Canvas.FIRE;
                 this.keyDown = false;
                 break;
             }
         }
         if (this.screenState == 12) {
-            if (keyCode == 48) {
+            if (keyCode == Canvas.KEY_NUM0) {
                 this.pendingKey = 40000;
                 this.keyDown = false;
-            } else if (keyCode == 49) {
+            } else if (keyCode == Canvas.KEY_NUM1) {
                 this.pendingKey = 40001;
                 this.keyDown = false;
-            } else if (keyCode == 50) {
+            } else if (keyCode == Canvas.KEY_NUM2) {
                 this.pendingKey = 40002;
                 this.keyDown = false;
-            } else if (keyCode == 51) {
+            } else if (keyCode == Canvas.KEY_NUM3) {
                 this.pendingKey = 40003;
                 this.keyDown = false;
-            } else if (keyCode == 52) {
+            } else if (keyCode == Canvas.KEY_NUM4) {
                 this.pendingKey = 40004;
                 this.keyDown = false;
-            } else if (keyCode == 53) {
+            } else if (keyCode == Canvas.KEY_NUM5) {
                 this.pendingKey = 40005;
                 this.keyDown = false;
-            } else if (keyCode == 54) {
+            } else if (keyCode == Canvas.KEY_NUM6) {
                 this.pendingKey = 40006;
                 this.keyDown = false;
-            } else if (keyCode == 55) {
+            } else if (keyCode == Canvas.KEY_NUM7) {
                 this.pendingKey = 40007;
                 this.keyDown = false;
-            } else if (keyCode == 56) {
+            } else if (keyCode == Canvas.KEY_NUM8) {
                 this.pendingKey = 40008;
                 this.keyDown = false;
-            } else if (keyCode == 57) {
+            } else if (keyCode == Canvas.KEY_NUM9) {
                 this.pendingKey = 40009;
                 this.keyDown = false;
             }
-        } else if (keyCode == 52) {
-            this.pendingKey = 2;
+        } else if (keyCode == Canvas.KEY_NUM4) {
+            this.pendingKey = Canvas.LEFT;
             this.keyDown = true;
-        } else if (keyCode == 54) {
-            this.pendingKey = 5;
+        } else if (keyCode == Canvas.KEY_NUM6) {
+            this.pendingKey = Canvas.RIGHT;
             this.keyDown = true;
-        } else if (keyCode == 50) {
-            this.pendingKey = 1;
+        } else if (keyCode == Canvas.KEY_NUM2) {
+            this.pendingKey = Canvas.UP;
             this.keyDown = true;
-        } else if (keyCode == 56) {
-            this.pendingKey = 6;
+        } else if (keyCode == Canvas.KEY_NUM8) {
+            this.pendingKey = Canvas.DOWN;
             this.keyDown = true;
-        } else if (keyCode == 53) {
-            this.pendingKey = 8;
+        } else if (keyCode == Canvas.KEY_NUM5) {
+            this.pendingKey = Canvas.FIRE;
             this.keyDown = false;
         }
     }
@@ -908,83 +904,83 @@ final class MissionCanvas extends Canvas implements Runnable {
      */
     public final void keyPressed(final int keyCode) {
         switch (this.getGameAction(keyCode)) {
-            case 1: {
-                this.pendingKey = 1;
+            case Canvas.UP: {
+                this.pendingKey = Canvas.UP;
                 this.keyDown = true;
                 break;
             }
-            case 2: {
-                this.pendingKey = 2;
+            case Canvas.LEFT: {
+                this.pendingKey = Canvas.LEFT;
                 this.keyDown = true;
                 break;
             }
-            case 5: {
-                this.pendingKey = 5;
+            case Canvas.RIGHT: {
+                this.pendingKey = Canvas.RIGHT;
                 this.keyDown = true;
                 break;
             }
-            case 6: {
-                this.pendingKey = 6;
+            case Canvas.DOWN: {
+                this.pendingKey = Canvas.DOWN;
                 this.keyDown = true;
                 break;
             }
-            case 8: {
-                this.pendingKey = 8;
+            case Canvas.FIRE: {
+                this.pendingKey = Canvas.FIRE;
                 this.keyDown = true;
                 break;
             }
         }
         if (this.screenState == 12) {
-            if (keyCode == 48) {
+            if (keyCode == Canvas.KEY_NUM0) {
                 this.pendingKey = 40000;
                 this.keyDown = true;
-            } else if (keyCode == 49) {
+            } else if (keyCode == Canvas.KEY_NUM1) {
                 this.pendingKey = 40001;
                 this.keyDown = true;
-            } else if (keyCode == 50) {
+            } else if (keyCode == Canvas.KEY_NUM2) {
                 this.pendingKey = 40002;
                 this.keyDown = true;
-            } else if (keyCode == 51) {
+            } else if (keyCode == Canvas.KEY_NUM3) {
                 this.pendingKey = 40003;
                 this.keyDown = true;
-            } else if (keyCode == 52) {
+            } else if (keyCode == Canvas.KEY_NUM4) {
                 this.pendingKey = 40004;
                 this.keyDown = true;
-            } else if (keyCode == 53) {
+            } else if (keyCode == Canvas.KEY_NUM5) {
                 this.pendingKey = 40005;
                 this.keyDown = true;
-            } else if (keyCode == 54) {
+            } else if (keyCode == Canvas.KEY_NUM6) {
                 this.pendingKey = 40006;
                 this.keyDown = true;
-            } else if (keyCode == 55) {
+            } else if (keyCode == Canvas.KEY_NUM7) {
                 this.pendingKey = 40007;
                 this.keyDown = true;
-            } else if (keyCode == 56) {
+            } else if (keyCode == Canvas.KEY_NUM8) {
                 this.pendingKey = 40008;
                 this.keyDown = true;
-            } else if (keyCode == 57) {
+            } else if (keyCode == Canvas.KEY_NUM9) {
                 this.pendingKey = 40009;
                 this.keyDown = true;
             }
-        } else if (keyCode == 52) {
-            this.pendingKey = 2;
+        } else if (keyCode == Canvas.KEY_NUM4) {
+            this.pendingKey = Canvas.LEFT;
             this.keyDown = true;
-        } else if (keyCode == 54) {
-            this.pendingKey = 5;
+        } else if (keyCode == Canvas.KEY_NUM6) {
+            this.pendingKey = Canvas.RIGHT;
             this.keyDown = true;
-        } else if (keyCode == 50) {
-            this.pendingKey = 1;
+        } else if (keyCode == Canvas.KEY_NUM2) {
+            this.pendingKey = Canvas.UP;
             this.keyDown = true;
-        } else if (keyCode == 56) {
-            this.pendingKey = 6;
+        } else if (keyCode == Canvas.KEY_NUM8) {
+            this.pendingKey = Canvas.DOWN;
             this.keyDown = true;
-        } else if (keyCode == 53) {
-            this.pendingKey = 8;
+        } else if (keyCode == Canvas.KEY_NUM5) {
+            this.pendingKey = Canvas.FIRE;
             this.keyDown = true;
         }
         // The right soft key or '#' (35) is Back (-7). The left soft key (-6) quits through
         // tick().
-        if (keyCode == this.softKeyRight || keyCode == 35) {
+        if (keyCode == this.softKeyRight || keyCode == Canvas.KEY_POUND) {
             this.pendingKey = -7;
             this.keyDown = true;
         }
@@ -1091,7 +1087,7 @@ final class MissionCanvas extends Canvas implements Runnable {
     final void updatePlayer() {
         this.scrolling = 0;
         if (this.keyDown) {
-            if (this.pendingKey == 2) {
+            if (this.pendingKey == Canvas.LEFT) {
                 if (this.playerAnimState != 0) {
                     // frameProgress is reset only when the state changes. While the state holds,
                     // the sequence keeps animating.
@@ -1104,7 +1100,7 @@ final class MissionCanvas extends Canvas implements Runnable {
                     this.frameProgress[14] = 0;
                     this.playerAnimState = 13;
                 }
-            } else if (this.pendingKey == 5) {
+            } else if (this.pendingKey == Canvas.RIGHT) {
                 if (this.playerAnimState != 1) {
                     this.frameProgress[14] = 0;
                     this.playerAnimState = 1;
@@ -1115,7 +1111,7 @@ final class MissionCanvas extends Canvas implements Runnable {
                     this.frameProgress[14] = 0;
                     this.playerAnimState = 13;
                 }
-            } else if (this.pendingKey == 1) {
+            } else if (this.pendingKey == Canvas.UP) {
                 if (this.playerAnimState != 2) {
                     this.frameProgress[14] = 0;
                     this.playerAnimState = 2;
@@ -1125,7 +1121,7 @@ final class MissionCanvas extends Canvas implements Runnable {
                 } else if (this.distance < 880) {
                     this.scrolling = 1;
                 }
-            } else if (this.pendingKey == 6) {
+            } else if (this.pendingKey == Canvas.DOWN) {
                 if (this.playerAnimState != 3) {
                     this.frameProgress[14] = 0;
                     this.playerAnimState = 3;
@@ -1133,7 +1129,7 @@ final class MissionCanvas extends Canvas implements Runnable {
                 if (this.spriteY[14] < this.bottomEdge - this.spriteH[14]) {
                     this.spriteY[14] += this.playerSpeed;
                 }
-            } else if (this.pendingKey == 8) {
+            } else if (this.pendingKey == Canvas.FIRE) {
                 this.frameProgress[14] = 0;
                 this.playerAnimState = 13;
                 // Only one player bullet may be in flight. It appears 10 px right of the player's
@@ -4083,12 +4079,12 @@ final class MissionCanvas extends Canvas implements Runnable {
      */
     final void registerScreen() {
         if (this.keyDown) {
-            if (this.pendingKey == 1) {
+            if (this.pendingKey == Canvas.UP) {
                 this.pendingKey = 0;
                 if (this.selectedStep > 0) {
                     --this.selectedStep;
                 }
-            } else if (this.pendingKey == 6) {
+            } else if (this.pendingKey == Canvas.DOWN) {
                 this.pendingKey = 0;
                 if (this.selectedStep < Infiltrator.registrationStep) {
                     ++this.selectedStep;
@@ -4135,7 +4131,7 @@ final class MissionCanvas extends Canvas implements Runnable {
             if (++this.blinkTick % 2 == 0) {
                 this.drawOutlinedText(this.cursorText, this.smallFont, 0, color, 1, step1Y, 20);
             }
-            if (this.keyDown && this.pendingKey == 8) {
+            if (this.keyDown && this.pendingKey == Canvas.FIRE) {
                 this.pendingKey = 0;
                 // The step is recorded, the seeds renewed and the settings saved before the URL
                 // opens, because openUrl() ends the MIDlet.
@@ -4172,7 +4168,7 @@ final class MissionCanvas extends Canvas implements Runnable {
             if (++this.blinkTick % 2 == 0) {
                 this.drawOutlinedText(this.cursorText, this.smallFont, 0, color, 1, step2Y, 20);
             }
-            if (this.keyDown && this.pendingKey == 8) {
+            if (this.keyDown && this.pendingKey == Canvas.FIRE) {
                 this.pendingKey = 0;
                 this.checkRegCode();
                 if (this.registered == 1) {
@@ -4214,12 +4210,12 @@ final class MissionCanvas extends Canvas implements Runnable {
      */
     final void regCodeScreen() {
         if (this.keyDown) {
-            if (this.pendingKey == 2) {
+            if (this.pendingKey == Canvas.LEFT) {
                 this.pendingKey = 0;
                 if (this.regCodeDigitIndex > 0) {
                     --this.regCodeDigitIndex;
                 }
-            } else if (this.pendingKey == 5) {
+            } else if (this.pendingKey == Canvas.RIGHT) {
                 this.pendingKey = 0;
                 if (this.regCodeDigitIndex < 3) {
                     ++this.regCodeDigitIndex;
@@ -4273,10 +4269,10 @@ final class MissionCanvas extends Canvas implements Runnable {
         if (this.regCodeDigitIndex == 0) {
             color = this.redColor;
             if (this.keyDown) {
-                if (this.pendingKey == 8 || this.pendingKey == 6) {
+                if (this.pendingKey == Canvas.FIRE || this.pendingKey == Canvas.DOWN) {
                     this.pendingKey = 0;
                     Infiltrator.codeDigit1 = (Infiltrator.codeDigit1 + 1) % 10;
-                } else if (this.keyDown && this.pendingKey == 1) {
+                } else if (this.keyDown && this.pendingKey == Canvas.UP) {
                     this.pendingKey = 0;
                     // Adding 10 before the modulo keeps 0 - 1 at 9 rather than -1.
                     Infiltrator.codeDigit1 = (Infiltrator.codeDigit1 - 1 + 10) % 10;
@@ -4290,10 +4286,10 @@ final class MissionCanvas extends Canvas implements Runnable {
         if (this.regCodeDigitIndex == 1) {
             color = this.redColor;
             if (this.keyDown) {
-                if (this.pendingKey == 8 || this.pendingKey == 6) {
+                if (this.pendingKey == Canvas.FIRE || this.pendingKey == Canvas.DOWN) {
                     this.pendingKey = 0;
                     Infiltrator.codeDigit2 = (Infiltrator.codeDigit2 + 1) % 10;
-                } else if (this.pendingKey == 1) {
+                } else if (this.pendingKey == Canvas.UP) {
                     this.pendingKey = 0;
                     Infiltrator.codeDigit2 = (Infiltrator.codeDigit2 - 1 + 10) % 10;
                 }
@@ -4306,10 +4302,10 @@ final class MissionCanvas extends Canvas implements Runnable {
         if (this.regCodeDigitIndex == 2) {
             color = this.redColor;
             if (this.keyDown) {
-                if (this.pendingKey == 8 || this.pendingKey == 6) {
+                if (this.pendingKey == Canvas.FIRE || this.pendingKey == Canvas.DOWN) {
                     this.pendingKey = 0;
                     Infiltrator.codeDigit3 = (Infiltrator.codeDigit3 + 1) % 10;
-                } else if (this.pendingKey == 1) {
+                } else if (this.pendingKey == Canvas.UP) {
                     this.pendingKey = 0;
                     Infiltrator.codeDigit3 = (Infiltrator.codeDigit3 - 1 + 10) % 10;
                 }
@@ -4321,7 +4317,7 @@ final class MissionCanvas extends Canvas implements Runnable {
         final int okX = digit3X + digitWidth * 4;
         if (this.regCodeDigitIndex == 3) {
             color = this.redColor;
-            if (this.pendingKey == 8) {
+            if (this.pendingKey == Canvas.FIRE) {
                 this.pendingKey = 0;
                 // The entered digits are saved whether or not they match.
                 this.midlet.saveSettings();
@@ -4377,7 +4373,7 @@ final class MissionCanvas extends Canvas implements Runnable {
             this.drawOutlinedText(this.registeredLabel, this.smallFont, 0, this.redColor, textX, valueY, 20);
         }
         this.drawOutlinedText(this.backLabel, this.smallFont, 0, this.redColor, textX, valueY + lineHeight * 2, 20);
-        if (this.keyDown && this.pendingKey == 8) {
+        if (this.keyDown && this.pendingKey == Canvas.FIRE) {
             Infiltrator.codeDigit1 = 0;
             Infiltrator.codeDigit2 = 0;
             Infiltrator.codeDigit3 = 0;
@@ -4399,12 +4395,12 @@ final class MissionCanvas extends Canvas implements Runnable {
      */
     final void downloadScreen() {
         if (this.keyDown) {
-            if (this.pendingKey == 1) {
+            if (this.pendingKey == Canvas.UP) {
                 this.pendingKey = 0;
                 if (this.downloadChoice > 0) {
                     --this.downloadChoice;
                 }
-            } else if (this.pendingKey == 6) {
+            } else if (this.pendingKey == Canvas.DOWN) {
                 this.pendingKey = 0;
                 if (this.downloadChoice < 1) {
                     ++this.downloadChoice;
@@ -4446,7 +4442,7 @@ final class MissionCanvas extends Canvas implements Runnable {
             if (++this.blinkTick % 2 == 0) {
                 this.drawOutlinedText(this.cursorText, this.smallFont, 0, color, 1, yesY, 20);
             }
-            if (this.keyDown && this.pendingKey == 8) {
+            if (this.keyDown && this.pendingKey == Canvas.FIRE) {
                 this.pendingKey = 0;
                 this.openUrl("http://www.games.example/wap.php?id=j40&ref=" + Infiltrator.referrer + "&rc=" + Infiltrator.registrationCount);
             }
@@ -4460,7 +4456,7 @@ final class MissionCanvas extends Canvas implements Runnable {
             if (++this.blinkTick % 2 == 0) {
                 this.drawOutlinedText(this.cursorText, this.smallFont, 0, color, 1, noY, 20);
             }
-            if (this.keyDown && this.pendingKey == 8) {
+            if (this.keyDown && this.pendingKey == Canvas.FIRE) {
                 this.pendingKey = 0;
                 this.screenState = 0;
                 this.downloadChoice = 0;
