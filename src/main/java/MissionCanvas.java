@@ -606,8 +606,6 @@ final class MissionCanvas extends Canvas implements Runnable {
      * starting level 1, and the right soft key returns to the title.
      */
     final void levelSelectScreen() {
-        this.smallFont.stringWidth("xx" + this.easyLabel);
-        int top = 0;
         final int listHeight = (this.smallFont.getHeight() + 2) * 4;
         final int listY = this.centerY - (listHeight >> 1);
         this.bufferGraphics.setColor(5189376);
@@ -4537,7 +4535,6 @@ final class MissionCanvas extends Canvas implements Runnable {
                     if (this.getKeyName(21).toUpperCase().indexOf("SOFT") >= 0) {
                         this.softKeyLeft = 21;
                         this.softKeyRight = 22;
-                        int i = 0;
                     }
                     if (this.getKeyName(-6).toUpperCase().indexOf("SOFT") >= 0) {
                         this.softKeyLeft = -6;
