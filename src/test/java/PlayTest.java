@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Jobs 9 to 12, begun behind the RegCode check: each test puts the canvas on the difficulty
- * screen itself, as no valid code is ever entered.
+ * Difficulty select, play, game over and congratulations, begun behind the RegCode check: each
+ * test puts the canvas on the difficulty screen itself, as no valid code is ever entered.
  */
 public class PlayTest {
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Jobs 6, 7 and 13: the two registration steps, across runs, with the settings saved between. */
+/** The two registration steps, across runs, with the settings saved between. */
 public class RegistrationTest {
 
     /** Takes step 1 from the title menu and returns the URL the game hands to the host. */

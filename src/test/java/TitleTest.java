@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Display;
 
 import org.junit.Test;
 
-/** Jobs 1 to 5 and 8: the start, the title menu and the screens it opens. */
+/** The start, the title menu and the screens it opens. */
 public class TitleTest {
 
     /** Opens the title menu entry at the given index, counting right from New Game. */
